@@ -35,7 +35,7 @@ final public class ExploreFragment extends Fragment {
 	ApplicationContext appContext;
 	ExploreSourceAdapter exploreAdapter;
 	ListView listView;
-	private TextView emptyView;
+	TextView emptyView;
 	private ProgressBar progressBar;
 	private List<Module> moduleList = null;
 	ProgressDialog progressDialog;
@@ -101,6 +101,14 @@ final public class ExploreFragment extends Fragment {
 		appContext = ((ApplicationContext) getActivity().getApplicationContext());
 		AppSetup.init(appContext);
 		currentModule = appContext.moduleManager.getCurrentModule();
+		// The app's feeds by URL, so that a search shows which sources are picked already.
+		moduleList = appContext.moduleManager.modules;
+		moduleTable = new Hashtable<String, Module>();
+		for (Module module : moduleList) {
+			if (module.url != null) {
+				moduleTable.put(module.url, module);
+			}
+		}
 	}
 	
 	@Override

@@ -95,6 +95,13 @@ public final class AuthLoginFragment extends AuthBaseFragment
         
     }
 
+    /**
+     * Signs the module's forum account in; without a password, with the Google account's email.
+     */
+    void signIn(final String username, final String password) {
+        submit(() -> forum().signIn(moduleId(), username, password), () -> successListener.onLoginSuccess());
+    }
+
     @Override
     public void onConnected(Bundle connectionHint) {
     	

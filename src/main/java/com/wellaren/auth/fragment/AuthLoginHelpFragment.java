@@ -86,11 +86,12 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment
         if (!done) {
             // Validate the email, then start loading
             String email = emailInput.getText().toString();
-            // Only emptiness is checked here. Any non-empty text starts loading.
+            // Only emptiness is checked here. Any non-empty text starts loading and asks the
+            // forum to reset that email's password.
             if (email.length() == 0) {
                 showToast(R.string.auth_no_email_toast);
             } else {
-            	startLoading();
+            	submit(() -> forum().resetPassword(moduleId(), email), () -> done = true);
             }
 
         } else {

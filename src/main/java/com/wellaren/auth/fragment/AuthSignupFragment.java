@@ -172,6 +172,10 @@ public final class AuthSignupFragment extends AuthBaseFragment
             showToast(R.string.auth_no_email_toast);
         } else if (name != null && name.length() == 0) {
             showToast(R.string.auth_no_name_toast);
+        } else {
+            final String userEmail = email, userName = name;
+            submit(() -> forum().signUp(moduleId(), username, password, userEmail, userName),
+                    () -> successListener.onLoginSuccess());
         }
     }
 }

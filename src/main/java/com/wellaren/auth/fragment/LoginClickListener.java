@@ -6,7 +6,7 @@ import com.myanmar.football.R;
 
 /**
  * Checks username first, then password. The message mentions email when email serves as username.
- * Only the first failure is shown.
+ * Only the first failure is shown; valid input signs in.
  */
 final class LoginClickListener implements View.OnClickListener {
     final AuthLoginFragment fragment;
@@ -27,6 +27,8 @@ final class LoginClickListener implements View.OnClickListener {
             }
         } else if (password.length() == 0) {
         	fragment.showToast(R.string.auth_no_password_toast);
+        } else {
+        	fragment.signIn(username, password);
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.wellaren.auth.fragment;
+
+public interface AuthLoginFragmentListener {
+	void onSignUpClicked(String username, String password);
+
+	void onLoginHelpClicked();
+}

@@ -1,0 +1,5 @@
+package com.wellaren.auth.fragment;
+
+public interface AuthOnLoginHelpSuccessListener {
+	void onLoginHelpSuccess();
+}
