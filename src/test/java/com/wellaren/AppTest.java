@@ -38,14 +38,8 @@ public abstract class AppTest {
 		return (ApplicationContext) RuntimeEnvironment.getApplication();
 	}
 
-	protected static <T extends AppCompatActivity> T start(Class<T> type, String name, Object value) {
-		Intent intent = new Intent(app(), type);
-		if (value instanceof Long) {
-			intent.putExtra(name, (Long) value);
-		} else if (value instanceof Boolean) {
-			intent.putExtra(name, (Boolean) value);
-		}
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+	protected static <T extends AppCompatActivity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
 		idle();
 		return activity;
 	}

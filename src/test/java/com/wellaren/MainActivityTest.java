@@ -3,6 +3,7 @@ package com.wellaren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.Menu;
 
 import com.myanmar.football.R;
@@ -20,7 +21,7 @@ public class MainActivityTest extends AppTest {
 	/** Also the README's start: prints what the first screen shows. */
 	@Test
 	public void startsOnFirstModuleAndMenuShowsTheOther() {
-		MainActivity activity = start(MainActivity.class, null, null);
+		MainActivity activity = start(MainActivity.class, new Intent());
 		System.out.println("MainActivity shows: " + texts(activity.getWindow().getDecorView()));
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content_frame) instanceof ForumAccountFragment);
 		assertEquals("Forum", activity.getTitle());
