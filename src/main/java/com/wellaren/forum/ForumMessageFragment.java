@@ -252,6 +252,8 @@ public final class ForumMessageFragment extends BaseFragment {
 				Intent signInIntent = new Intent(app,
 						ForumSignInActivity.class);
 				signInIntent.putExtra("ARG_MODULE_ID", moduleId);
+				// Started from the application context, so it needs a task of its own.
+				signInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				app.startActivity(signInIntent);
 
 			} else {
