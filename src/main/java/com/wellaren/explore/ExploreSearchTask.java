@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.myanmar.football.R;
 import com.wellaren.itunes.ITunesSearchResponse;
 import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorLogger;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -34,13 +33,10 @@ final class ExploreSearchTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground() {
+	protected Object doInBackground() throws Exception {
 		try (Reader in = new InputStreamReader(new URL(fragment.appContext.configManager.appConfig.SearchUrl
 				+ "?media=podcast&term=" + URLEncoder.encode(query, "UTF-8")).openStream(), "UTF-8")) {
 			return new Gson().fromJson(in, ITunesSearchResponse.class);
-		} catch (Exception e) {
-			ErrorLogger.log(e);
-			return null;
 		}
 	}
 

@@ -12,7 +12,6 @@ import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.forum.UserAccount;
 import com.wellaren.explore.BaseFragment;
 import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorLogger;
 
 /**
  * A forum module's screen (ARG_MODULE_ID): the account card, rebuilt on resume once the forum's
@@ -44,13 +43,8 @@ public final class ForumAccountFragment extends BaseFragment {
 		super.onResume();
 		new BaseAsyncTask() {
 			@Override
-			protected Object doInBackground() {
-				try {
-					return app.forumManager.loadConfig(account);
-				} catch (Exception e) {
-					ErrorLogger.log(e);
-					return null;
-				}
+			protected Object doInBackground() throws Exception {
+				return app.forumManager.loadConfig(account);
 			}
 
 			@Override

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.wellaren.data.forum.ForumMessage;
 import com.wellaren.manager.TaskResult;
 import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorLogger;
 
 /**
  * Loads the fragment's message from the forum and shows it in the WebView.
@@ -28,13 +27,8 @@ final class WebViewLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground() {
-		try {
-			return fragment.app.forumManager.getMessage(fragment.moduleId, fragment.boxId, fragment.messageId);
-		} catch (Exception e) {
-			ErrorLogger.log(e);
-			return null;
-		}
+	protected Object doInBackground() throws Exception {
+		return fragment.app.forumManager.getMessage(fragment.moduleId, fragment.boxId, fragment.messageId);
 	}
 
 	@Override

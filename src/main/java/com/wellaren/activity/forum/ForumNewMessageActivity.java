@@ -10,7 +10,6 @@ import com.myanmar.football.R;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.manager.TaskResult;
 import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorLogger;
 
 /**
  * Writes a forum message to ARG_USER_NAME with ARG_SUBJECT; Send posts it and closes with RESULT_OK.
@@ -41,13 +40,8 @@ public class ForumNewMessageActivity extends AppCompatActivity implements View.O
 		final String body = bodyInput.getText().toString();
 		new BaseAsyncTask() {
 			@Override
-			protected Object doInBackground() {
-				try {
-					return app.forumManager.sendMessage(moduleId, recipient, subject, body);
-				} catch (Exception e) {
-					ErrorLogger.log(e);
-					return null;
-				}
+			protected Object doInBackground() throws Exception {
+				return app.forumManager.sendMessage(moduleId, recipient, subject, body);
 			}
 
 			@Override

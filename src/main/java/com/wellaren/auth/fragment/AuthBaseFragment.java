@@ -9,7 +9,6 @@ import com.wellaren.context.ApplicationContext;
 import com.wellaren.manager.ForumManager;
 import com.wellaren.manager.TaskResult;
 import com.wellaren.task.BaseAsyncTask;
-import com.wellaren.util.ErrorLogger;
 
 import java.util.concurrent.Callable;
 
@@ -52,13 +51,8 @@ public abstract class AuthBaseFragment extends Fragment {
 			}
 
 			@Override
-			protected Object doInBackground() {
-				try {
-					return request.call();
-				} catch (Exception e) {
-					ErrorLogger.log(e);
-					return null;
-				}
+			protected Object doInBackground() throws Exception {
+				return request.call();
 			}
 
 			@Override
