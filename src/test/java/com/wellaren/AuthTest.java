@@ -9,6 +9,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,10 @@ public class AuthTest extends AppTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.google_login).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.facebook_login).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.twitter_login).getVisibility());
+		int email = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+		assertEquals(email, ((EditText) activity.findViewById(R.id.login_username_input)).getInputType());
+		click(activity.findViewById(android.R.id.content), "Sign up");
+		assertEquals(email, ((EditText) activity.findViewById(R.id.signup_username_input)).getInputType());
 	}
 
 	@Test

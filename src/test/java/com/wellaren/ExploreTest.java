@@ -27,7 +27,6 @@ public class ExploreTest extends AppTest {
 	private void search(String query) {
 		TextView input = (TextView) activity.findViewById(R.id.query);
 		input.setText(query);
-		shadowOf(activity).setCurrentFocus(input);
 		activity.findViewById(R.id.search).performClick();
 		idle();
 	}

@@ -77,7 +77,11 @@ public class ForumMessageTest extends AppTest {
 		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Match report 12"));
 		this.<ForumMessageFragment>content().onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
 		idle();
-		assertNotSame(webView, ((ViewGroup) activity.findViewById(R.id.webview_content_frame)).getChildAt(0));
+		WebView refreshed = (WebView) ((ViewGroup) activity.findViewById(R.id.webview_content_frame)).getChildAt(0);
+		assertNotSame(webView, refreshed);
+		assertTrue(shadowOf(webView).wasDestroyCalled());
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		assertTrue(shadowOf(refreshed).wasDestroyCalled());
 	}
 
 	@Test

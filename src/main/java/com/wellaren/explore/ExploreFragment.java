@@ -53,7 +53,7 @@ final public class ExploreFragment extends Fragment {
 	 */
 	static void startSearch(ExploreFragment fragment) {
 		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
+				.hideSoftInputFromWindow(fragment.queryInput.getWindowToken(), 0);
 		new ExploreSearchTask(fragment).execute();
 	}
 

@@ -233,6 +233,10 @@ public final class ForumMessageFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			loadTask.cancel(true);
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -241,6 +245,9 @@ public final class ForumMessageFragment extends BaseFragment {
 
 		switch (item.getItemId()) {
 		case R.id.menu_refresh: {
+			// The shown WebView is destroyed and its load task cancelled before a new one replaces them.
+			loadTask.cancel(true);
+			webView.destroy();
 			setupWebView();
 			break;
 		}

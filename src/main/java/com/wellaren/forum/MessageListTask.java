@@ -89,7 +89,7 @@ final class MessageListTask extends BaseAsyncTask {
 					this.fragment.errorView.setVisibility(View.VISIBLE);
 				}
 				
-				if (this.fragment.currentPage == 0) {
+				if (this.fragment.currentPage == 1) {
 					this.fragment.listView.setSelectionAfterHeaderView();
 				}
 				

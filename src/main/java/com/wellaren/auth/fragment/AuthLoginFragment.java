@@ -183,6 +183,7 @@ public final class AuthLoginFragment extends AuthBaseFragment
         if (EventBus.getDefault().isRegistered(this)) {
         	EventBus.getDefault().unregister(this);
         }
+        apiClient.disconnect();
         super.onDestroy();
     }
     
@@ -300,7 +301,7 @@ public final class AuthLoginFragment extends AuthBaseFragment
             if (authConfig.isEmailAsUsername()) {
                 // Login uses the email address as the username
                 usernameInput.setHint(R.string.auth_email_input_hint);
-                usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
             // A null text in the config keeps the label from the layout.
             if (authConfig.loginButtonText != null) {

@@ -111,7 +111,7 @@ public final class AuthSignupFragment extends AuthBaseFragment
         // from the username input.
         if (authConfig.isEmailAsUsername()) {
             usernameInput.setHint(R.string.auth_email_input_hint);
-            usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (emailInput != null) { // only if it exists
                 emailInput.setVisibility(View.GONE);
             }

@@ -42,6 +42,10 @@ public final class GoogleApiClient {
 		}
 	}
 
+	public void disconnect() {
+		account = null;
+	}
+
 	public void reconnect() {
 		account = null;
 		connect();
