@@ -12,7 +12,7 @@ import com.wellaren.activity.MainActivity;
 import com.wellaren.activity.forum.ForumSignInActivity;
 import com.wellaren.data.forum.UserAccount;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,17 +65,17 @@ public class ForumAccountTest extends AppTest {
 
 	@Test
 	public void forumFlagsHideTheirRows() throws Exception {
-		a_2 card = (a_2) content.getChildAt(0);
+		CardWithList card = (CardWithList) content.getChildAt(0);
 		account.forumConfig.signUpEnabled = "0";
-		card.o();
+		card.init();
 		assertEquals(List.of("Account", "Sign in"), texts(content));
 		app().forumManager.signIn(1L, "demo", "secret");
 		account.forumConfig.messages = "0";
-		card.o();
+		card.init();
 		assertEquals(List.of("demo\nFootball fan", "Conversations", "Profile", "Sign out"), texts(content));
 		account.forumConfig.messages = "1";
 		account.forumConfig.conversations = "0";
-		card.o();
+		card.init();
 		assertEquals(List.of("demo\nFootball fan", "Messages", "Profile", "Sign out"), texts(content));
 	}
 }

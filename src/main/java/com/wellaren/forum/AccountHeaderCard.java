@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import it.gmariotti.cardslib.library.a.e;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /**
  * The account card's header: a title, with the subtitle below it when there is one.
  */
-final class AccountHeaderCard extends e {
+final class AccountHeaderCard extends CardHeader {
 	String title;
 	String subtitle;
 
@@ -18,7 +18,7 @@ final class AccountHeaderCard extends e {
 	}
 
 	@Override
-	public View a() {
+	public View createView() {
 		TextView view = new TextView(context);
 		view.setText(subtitle == null ? title : title + "\n" + subtitle);
 		view.setTextSize(20);

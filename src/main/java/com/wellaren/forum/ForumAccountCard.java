@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.myanmar.football.R;
 
-import it.gmariotti.cardslib.library.a.e;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +19,9 @@ import java.util.List;
  * Account card whose rows depend on whether the forum account is signed in. The header shows the
  * user's name when one is known.
  */
-public final class ForumAccountCard extends a_2 {
+public final class ForumAccountCard extends CardWithList {
 	final ForumAccountFragment fragment; // the owning fragment instance
-	private List<g> items;
+	private List<ListObject> items;
 
 	public ForumAccountCard(final ForumAccountFragment fragment,
 			Context context) {
@@ -35,7 +34,7 @@ public final class ForumAccountCard extends a_2 {
 	 * must contain row_label, row_value and icon.
 	 */
 	@Override
-	public View a(g listObject, View convertView) {
+	public View setupChildView(ListObject listObject, View convertView) {
 		final TextView rowLabel = (TextView) convertView
 				.findViewById(R.id.row_label);
 		final TextView rowValue = (TextView) convertView
@@ -54,8 +53,8 @@ public final class ForumAccountCard extends a_2 {
 	}
 
 	@Override
-	protected e a() {
-		final AccountHeaderCard card = new AccountHeaderCard(this, v);
+	protected CardHeader initCardHeader() {
+		final AccountHeaderCard card = new AccountHeaderCard(this, mContext);
 
 		// A signed-in user with an empty user name gets the generic account title, and the
 		// subtitle stays unset.
@@ -72,15 +71,15 @@ public final class ForumAccountCard extends a_2 {
 	}
 
 	@Override
-	protected void b() {
-		o();
+	protected void initCard() {
+		init();
 	}
 
 	@Override
-	protected List<g> c() {
+	protected List<ListObject> initChildren() {
 		// Rebuilt on every call, so the rows follow the current sign-in state. The order of the
 		// blocks below is the display order.
-		items = new ArrayList<g>();
+		items = new ArrayList<ListObject>();
 
 		// Signed out shows sign in and, if enabled, sign up. Signed in shows messages,
 		// conversations, profile and sign out. The two sets never appear together.
@@ -153,7 +152,7 @@ public final class ForumAccountCard extends a_2 {
 	}
 
 	@Override
-	public int d() {
+	public int getChildLayoutId() {
 		// Any PrimaryBgColor other than exactly "DARK" selects the light row layout.
 		return fragment.app.themeManager.theme.PrimaryBgColor
 				.equals("DARK") ? R.layout.forum_account_cardwithlist_item_dark

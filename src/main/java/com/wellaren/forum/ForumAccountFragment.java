@@ -34,7 +34,7 @@ public final class ForumAccountFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		card = new ForumAccountCard(this, getActivity());
-		card.b();
+		card.initCard();
 		return card;
 	}
 
@@ -49,7 +49,7 @@ public final class ForumAccountFragment extends BaseFragment {
 
 			@Override
 			protected void onPostExecute(Object result) {
-				card.o();
+				card.init();
 			}
 		}.execute();
 	}
@@ -75,7 +75,7 @@ public final class ForumAccountFragment extends BaseFragment {
 		} else if (key.equals("SIGNOUT")) {
 			account.session = null;
 			account.user = null;
-			card.o();
+			card.init();
 		}
 	}
 }
