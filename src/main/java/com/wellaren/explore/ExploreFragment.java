@@ -114,8 +114,7 @@ final public class ExploreFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.explore_feed, null);
-		return v;
+		return inflater.inflate(R.layout.explore_feed, null);
 	}
 
 	@Override

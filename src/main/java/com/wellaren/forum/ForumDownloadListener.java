@@ -25,7 +25,7 @@ final class ForumDownloadListener implements DownloadListener {
 	public void onDownloadStart(String srcUrl, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(srcUrl));
 			fragment.startActivity(i);
@@ -45,7 +45,7 @@ final class ForumDownloadListener implements DownloadListener {
 			deviceDownloadRequest.setDestinationUri(dstPath);
 
 			// Set notification visibility
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				deviceDownloadRequest
 						.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			} else {

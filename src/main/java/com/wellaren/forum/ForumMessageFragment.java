@@ -83,14 +83,14 @@ public final class ForumMessageFragment extends BaseFragment {
 		webView.setOnTouchListener(new WebViewTouchListener(this));
 
 		// DOM storage settings exist only from API 7.
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setDomStorageEnabled(true);
 		}
 
 		webView.setHorizontalScrollBarEnabled(false);
-		webView.setWebChromeClient(new ForumChromeClient(this, (android.support.v7.app.AppCompatActivity) getActivity()));
+		webView.setWebChromeClient(new ForumChromeClient(this, (AppCompatActivity) getActivity()));
 		webView.setWebViewClient(new ForumWebViewClient(this,
-				(android.support.v7.app.AppCompatActivity) getActivity()));
+				(AppCompatActivity) getActivity()));
 		webView.setDownloadListener(new ForumDownloadListener(this));
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -133,7 +133,7 @@ public final class ForumMessageFragment extends BaseFragment {
 		contentFrame.addView(webView);
 
 		loadTask = new WebViewLoadTask(this, webView);
-		loadTask.execute(new Void[0]);
+		loadTask.execute();
 	}
 
 	/**
@@ -299,7 +299,7 @@ public final class ForumMessageFragment extends BaseFragment {
 		if (webView != null) {
 			// WebView.onResume is public from API 11. Below that it is reached by reflection, and
 			// failures are only printed.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				webView.onResume();
 			} else {
 				try {
@@ -330,16 +330,14 @@ public final class ForumMessageFragment extends BaseFragment {
 			// A WebView left from an earlier view is paused, stopped and destroyed before a new
 			// one replaces the field.
 			if (webView != null) {
-				if (webView != null) {
-					if (Build.VERSION.SDK_INT >= 11) {
-						webView.onPause();
-					} else {
-						try {
-							Method method = Class.forName("android.webkit.WebView").getMethod("onPause");
-							method.invoke(webView);
-						} catch (Exception ex) {
-							ex.printStackTrace();
-						}
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					webView.onPause();
+				} else {
+					try {
+						Method method = Class.forName("android.webkit.WebView").getMethod("onPause");
+						method.invoke(webView);
+					} catch (Exception ex) {
+						ex.printStackTrace();
 					}
 				}
 				webView.stopLoading();
