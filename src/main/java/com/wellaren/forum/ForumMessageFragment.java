@@ -51,7 +51,7 @@ public final class ForumMessageFragment extends BaseFragment {
 	ForumMessage selectedMessage;
 	ApplicationContext app;
 
-	private UserAccount module;
+	private UserAccount account;
 	private FrameLayout contentFrame;
 	private String imageKey = "IMG_WELLAREN";
 	private WebViewLoadTask loadTask;
@@ -188,7 +188,7 @@ public final class ForumMessageFragment extends BaseFragment {
 			moduleId = args.getLong("ARG_MODULE_ID");
 			boxId = args.getString("ARG_BOX_ID");
 			messageId = args.getString("ARG_MESSAGE_ID");
-			module = this.app.forumManager
+			account = this.app.forumManager
 					.getAccount(moduleId);
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
@@ -254,7 +254,7 @@ public final class ForumMessageFragment extends BaseFragment {
 
 		case R.id.menu_new_message: {
 			// A signed-out user is sent to sign in instead of composing.
-			if (!module.isSignedIn()) {
+			if (!account.isSignedIn()) {
 
 				Intent signInIntent = new Intent(app,
 						ForumSignInActivity.class);
